@@ -134,6 +134,7 @@ public class Frag1 extends Fragment {
     }
 
     public void updatePlayPauseIcon(boolean isPlaying) {
+        audiop.setImageResource(isPlaying ? R.drawable.ic_pause : R.drawable.ic_play);
     }
 
     public void setListener(FragmentClickListener listener) {
