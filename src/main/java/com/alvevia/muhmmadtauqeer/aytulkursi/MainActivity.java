@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,8 +48,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private boolean isDuaPlaying = false;
     /**
-     * Replaced on each play by setDuaAudio. Only players created there carry the completion
-     * listener.
+     * Replaced on each play by setDuaAudio, which releases the one before. Only players created
+     * there carry the completion listener.
      */
     private MediaPlayer mp;
 
@@ -164,6 +166,35 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
     }
 
+    /**
+     * Pages that the fragment manager restores after recreation skip the get*Fragment methods, so
+     * each page gets its listener here as it attaches.
+     */
+    @Override
+    public void onAttachFragment(@NonNull Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof Frag1) {
+            ((Frag1) fragment).setListener(new Frag1.FragmentClickListener() {
+                @Override
+                public void onDuaPlayPauseClicked() {
+                    playStopMediaPlayer();
+                }
+
+                @Override
+                public void onExtended(boolean b) {
+                    isExtended = b;
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The player ends with the activity, so no audio plays on after it is gone.
+        mp.release();
+        super.onDestroy();
+    }
+
     private void init() {
         myContext = this;
         // Created here so the first tap can call isPlaying without a null check.
@@ -172,8 +203,8 @@ public class MainActivity extends AppCompatActivity {
         // A limit of 4 covers the other 2 pages. All three fragments stay alive, and their stored
         // references stay usable by changePage.
         viewPager.setOffscreenPageLimit(4);
-        // The adapter builds pages through the get*Fragment methods, which store each page in the
-        // field changePage uses.
+        // The adapter builds pages through the get*Fragment methods, and its instantiateItem
+        // stores each page, restored ones too, in the field changePage uses.
         viewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
         csArabicDua = myContext.getResources().getString(R.string.dua_arabic);
         csEnglishDua = myContext.getResources().getString(R.string.dua_english);
@@ -231,6 +262,20 @@ public class MainActivity extends AppCompatActivity {
                     break;
             }
             return getArabicFragment();
+        }
+
+        @Override
+        @NonNull
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Frag1 fragment = (Frag1) super.instantiateItem(container, position);
+            if (position == 0) {
+                fragmentArabic = fragment;
+            } else if (position == 1) {
+                FragmentUrdu = fragment;
+            } else {
+                fragmentEnglish = fragment;
+            }
+            return fragment;
         }
 
 
@@ -354,6 +399,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void setDuaAudio() {
+        mp.release();
         if (!isExtended) {
             mp = MediaPlayer.create(myContext, R.raw.aytulkursi);
         } else {

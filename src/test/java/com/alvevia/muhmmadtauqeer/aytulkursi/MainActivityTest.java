@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -18,13 +19,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -39,13 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ShadowActivity shadow;
     private ViewPager pager;
 
     @Before
     public void launch() throws Exception {
-        activity = Start.launch();
+        ShadowMediaPlayer.setCreateListener((player, created) -> players.add(player));
+        controller = Start.launch();
+        activity = controller.get();
         shadow = shadowOf(activity);
         pager = activity.findViewById(R.id.pager);
     }
@@ -65,6 +73,12 @@ public class MainActivityTest {
 
     private void click(int position, int id) {
         page(position).getView().findViewById(id).performClick();
+    }
+
+    private void assertReleased(List<MediaPlayer> released) {
+        for (MediaPlayer player : released) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     private void assertShows(int position, int string, float sp) {
@@ -118,10 +132,26 @@ public class MainActivityTest {
         assertEquals(Color.WHITE, text(1).getCurrentTextColor());
         click(1, R.id.audio);
         assertEquals(R.drawable.ic_pause, icon(1));
+        assertReleased(players.subList(0, players.size() - 1));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(R.drawable.ic_play, icon(1));
         page(1).updatePlayPauseIcon(true);
         assertEquals(R.drawable.ic_pause, icon(1));
+    }
+
+    @Test
+    public void recreationReleasesThePlayerAndKeepsThePagesWorking() {
+        click(0, R.id.extend);
+        click(0, R.id.audio);
+        List<MediaPlayer> before = new ArrayList<>(players);
+        activity = controller.recreate().get();
+        pager = activity.findViewById(R.id.pager);
+        shadowOf(getMainLooper()).idle();
+        assertReleased(before);
+        click(0, R.id.audio);
+        assertEquals(R.drawable.ic_pause, icon(0));
+        pager.setCurrentItem(2);
+        assertEquals(activity.getString(R.string.english_translation_extended), text(2).getText().toString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -37,20 +38,20 @@ public class Start {
      * Tells the host's media about raw/aytulkursi, as a device's codec would know it, then starts
      * the activity that the manifest names for the launcher.
      */
-    static MainActivity launch() throws Exception {
+    static ActivityController<MainActivity> launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + app.getPackageName() + "/" + R.raw.aytulkursi), new ShadowMediaPlayer.MediaInfo(1500, 0));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity activity = (MainActivity) Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
-                .asSubclass(Activity.class), launcher).setup().get();
+        ActivityController<MainActivity> controller = (ActivityController<MainActivity>) Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
         shadowOf(getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     @Test
     public void show() throws Exception {
-        MainActivity activity = launch();
+        MainActivity activity = launch().get();
         PagerAdapter pages = ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
         System.out.println("Toolbar: " + activity.getSupportActionBar().getTitle());
         for (int i = 0; i < pages.getCount(); i++) {
