@@ -58,9 +58,9 @@ public class Frag1 extends Fragment {
     }
 
     private void init() {
-        textDuaDescription = (TextView) fragmentView.findViewById(R.id.textDuaDescription);
-        extend = (CheckBox) fragmentView.findViewById(R.id.extend);
-        audiop = (ImageView) fragmentView.findViewById(R.id.audio);
+        textDuaDescription = fragmentView.findViewById(R.id.textDuaDescription);
+        extend = fragmentView.findViewById(R.id.extend);
+        audiop = fragmentView.findViewById(R.id.audio);
 
         textDuaDescription.setText(myContext.getResources().getString(R.string.dua_arabic));
 

@@ -154,13 +154,13 @@ public class MainActivity extends AppCompatActivity {
         // Ads are initialized before the banner's request is built and loaded.
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000/0000000000");
-        myAdview = (AdView) findViewById(R.id.adView);
+        myAdview = findViewById(R.id.adView);
 
         AdRequest adRequest  = new AdRequest.Builder().build();
         myAdview.loadAd(adRequest);
         init();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         setSupportActionBar(toolbar);
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
         myContext = this;
         // Created here so the first tap can call isPlaying without a null check.
         mp = MediaPlayer.create(myContext, R.raw.aytulkursi);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // A limit of 4 covers the other 2 pages. All three fragments stay alive, and their stored
         // references stay usable by changePage.
         viewPager.setOffscreenPageLimit(4);
