@@ -126,7 +126,7 @@ public class Frag1 extends Fragment {
 
         } else {
             audiop.setImageResource(R.drawable.ic_play);
-            textDuaDescription.setTextColor(Color.rgb(255, 255, 255));
+            textDuaDescription.setTextColor(Color.WHITE);
         }
         // setCurrentFont stores the language that setCurrentDua reads, so this order must stay.
         setCurrentFont(currentFragmentEnum);
