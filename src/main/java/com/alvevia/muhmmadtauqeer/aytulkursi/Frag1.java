@@ -119,7 +119,7 @@ public class Frag1 extends Fragment {
      * The views must already exist because this touches views found in init. Green text marks
      * playback.
      */
-    public void updateScreenData(String string, CommonEnums.CurrentFragmentEnum currentFragmentEnum, boolean isPlaying, boolean isExtended) {
+    public void updateScreenData(String duaText, CommonEnums.CurrentFragmentEnum currentFragmentEnum, boolean isPlaying, boolean isExtended) {
         if (isPlaying) {
             audiop.setImageResource(R.drawable.ic_pause);
             textDuaDescription.setTextColor(Color.GREEN);

@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
 
     private ViewPager viewPager = null;
     private Frag1 fragmentArabic = null;
-    private Frag1 FragmentUrdu = null;
+    private Frag1 fragmentUrdu = null;
     private Frag1 fragmentEnglish = null;
     private String csArabicDua = "";
     private String csEnglishDua = "";
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
             if (position == 0) {
                 fragmentArabic = fragment;
             } else if (position == 1) {
-                FragmentUrdu = fragment;
+                fragmentUrdu = fragment;
             } else {
                 fragmentEnglish = fragment;
             }
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
         if (eCurrentFragment == CommonEnums.CurrentFragmentEnum.eArabicFragment) {
             fragmentArabic.updateScreenData(csArabicDua, eCurrentFragment, isDuaPlaying, isExtended);
         } else if (eCurrentFragment == CommonEnums.CurrentFragmentEnum.eUrduFragment) {
-            FragmentUrdu.updateScreenData(csUrduDua, eCurrentFragment, isDuaPlaying, isExtended);
+            fragmentUrdu.updateScreenData(csUrduDua, eCurrentFragment, isDuaPlaying, isExtended);
         } else {
             fragmentEnglish.updateScreenData(csEnglishDua, eCurrentFragment, isDuaPlaying, isExtended);
         }
@@ -347,8 +347,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     private Fragment getUrduFragment() {
-        FragmentUrdu = new Frag1();
-        FragmentUrdu.setListener(new Frag1.FragmentClickListener() {
+        fragmentUrdu = new Frag1();
+        fragmentUrdu.setListener(new Frag1.FragmentClickListener() {
             @Override
             public void onDuaPlayPauseClicked() {
                 playStopMediaPlayer();
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        return FragmentUrdu;
+        return fragmentUrdu;
     }
 
     private Fragment getEnglishFragment() {
