@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drives each job through MainActivity as the launcher starts it, and the pages its adapter makes.
+ * Drives each feature through MainActivity as the launcher starts it, and the pages its adapter makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
