@@ -167,8 +167,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Pages that the fragment manager restores after recreation skip the get*Fragment methods, so
-     * each page gets its listener here as it attaches.
+     * Every page gets its listener here as it attaches, the new ones from the get*Fragment methods
+     * and those that the fragment manager restores after recreation.
      */
     @Override
     public void onAttachFragment(@NonNull Fragment fragment) {
@@ -182,6 +182,8 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onExtended(boolean b) {
+                    // The extended flag is shared by all pages. changePage later passes it back
+                    // into the selected page.
                     isExtended = b;
                 }
             });
@@ -329,53 +331,17 @@ public class MainActivity extends AppCompatActivity {
      */
     private Fragment getArabicFragment() {
         fragmentArabic = new Frag1();
-        fragmentArabic.setListener(new Frag1.FragmentClickListener() {
-            @Override
-            public void onDuaPlayPauseClicked() {
-                playStopMediaPlayer();
-            }
-
-            @Override
-            public void onExtended(boolean b) {
-                // The extended flag is shared by all pages. changePage later passes it back into
-                // the selected page.
-                isExtended = b;
-            }
-        });
         return fragmentArabic;
     }
 
 
     private Fragment getUrduFragment() {
         fragmentUrdu = new Frag1();
-        fragmentUrdu.setListener(new Frag1.FragmentClickListener() {
-            @Override
-            public void onDuaPlayPauseClicked() {
-                playStopMediaPlayer();
-            }
-
-            @Override
-            public void onExtended(boolean b) {
-                isExtended = b;
-
-            }
-        });
         return fragmentUrdu;
     }
 
     private Fragment getEnglishFragment() {
         fragmentEnglish = new Frag1();
-        fragmentEnglish.setListener(new Frag1.FragmentClickListener() {
-            @Override
-            public void onDuaPlayPauseClicked() {
-                playStopMediaPlayer();
-            }
-
-            @Override
-            public void onExtended(boolean b) {
-                isExtended = b;
-            }
-        });
         return fragmentEnglish;
     }
 
